@@ -48,6 +48,13 @@ public class NetworkSpeedMonitor {
     private final ArrayList<SpeedListener> listeners;
 
     /**
+     * 注册网络等级监听器
+     */
+    public synchronized void addListener(SpeedListener listener) {
+        listeners.add(listener);
+    }
+
+    /**
      * 根据速度确定网络等级
      */
     private NetworkLevel classifySpeed(double speed) {
