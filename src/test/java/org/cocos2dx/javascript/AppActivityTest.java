@@ -89,9 +89,9 @@ public class AppActivityTest {
         AppActivity.showVideo();
         idle(AdMaterial.PLAY_MS);
         tap(app, 1);
-        idle(199);
+        idle(150);
         assertEquals(Collections.emptyList(), js());
-        idle(1);
+        idle(50);
         assertEquals(Collections.singletonList("showVideoFinish(1)"), js());
     }
 

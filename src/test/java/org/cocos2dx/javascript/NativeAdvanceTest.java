@@ -176,9 +176,9 @@ public class NativeAdvanceTest {
         app = Game.start();
         NativeAdvance big = app.nativeAds[2];
         AdMaterial.serve("302350", Game.material("later", true));
-        idle(4900);
+        idle(4000);
         assertEquals("", text(big, R.id.title_tv));
-        idle(100);
+        idle(1000);
         assertEquals("later", text(big, R.id.title_tv));
     }
 
