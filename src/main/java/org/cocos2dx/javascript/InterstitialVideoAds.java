@@ -21,8 +21,11 @@ public class InterstitialVideoAds extends Activity implements IInterstitialVideo
     public void showInterstitialVideo(String uMeng) {
         uMengStr = uMeng;
 
-        // A new ad replaces the previous reference, so only the latest one is destroyed in
-        // onDestroy.
+        // A new ad replaces the previous one, which is destroyed first: this helper is never
+        // started as a screen, so onDestroy does not run.
+        if (mInterstitialAd != null) {
+            mInterstitialAd.destroyAd();
+        }
         mInterstitialAd = new InterstitialVideoAd((Activity) appContext, "302348", this);
         mInterstitialAd.loadAd();
     }

@@ -81,10 +81,12 @@ public class SplashAds extends Activity implements ISplashAdListener, Permission
     private void forceFullScreen(){
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         try{
-            // The fields are looked up by reflection. If either lookup throws, the rest of the try
-            // block is skipped, including the system UI flags.
-            lp.getClass().getField("layoutInDisplayCutoutMode")
-                    .setInt(lp, lp.getClass().getDeclaredField("LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES").getInt(null));
+            // The fields are looked up by reflection. The cutout fields exist from API 28 only, so
+            // older devices skip them and still get the system UI flags.
+            if (Build.VERSION.SDK_INT >= 28) {
+                lp.getClass().getField("layoutInDisplayCutoutMode")
+                        .setInt(lp, lp.getClass().getDeclaredField("LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES").getInt(null));
+            }
 
             int uiFlag = View.class.getDeclaredField("SYSTEM_UI_FLAG_IMMERSIVE_STICKY").getInt(null)
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // 隐藏导航栏

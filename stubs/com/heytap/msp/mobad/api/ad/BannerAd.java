@@ -1,5 +1,6 @@
 /*
- * Stand-in for the ad SDK's BannerAd, not the SDK: it shows the material that AdMaterial serves for\n * its position id in one view, which a tap reports as a click and whose close mark reports a close.
+ * Stand-in for the ad SDK's BannerAd, not the SDK: it shows the material that AdMaterial serves for
+ * its position id in one view, which a tap reports as a click and whose close mark reports a close.
  */
 package com.heytap.msp.mobad.api.ad;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the ad SDK's InterstitialAd, not the SDK: a load answers the material that AdMaterial serves\n * for its position id, and showAd() shows it over the activity with a close button.
+ * Stand-in for the ad SDK's InterstitialAd, not the SDK: a load answers the material that AdMaterial serves
+ * for its position id, and showAd() shows it over the activity with a close button.
  */
 package com.heytap.msp.mobad.api.ad;
 

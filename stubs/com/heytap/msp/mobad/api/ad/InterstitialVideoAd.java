@@ -1,5 +1,6 @@
 /*
- * Stand-in for the ad SDK's InterstitialVideoAd, not the SDK: an InterstitialAd stand-in whose video reports\n * completion once AdMaterial.PLAY_MS has passed while it shows.
+ * Stand-in for the ad SDK's InterstitialVideoAd, not the SDK: an InterstitialAd stand-in whose video reports
+ * completion once AdMaterial.PLAY_MS has passed while it shows.
  */
 package com.heytap.msp.mobad.api.ad;
 

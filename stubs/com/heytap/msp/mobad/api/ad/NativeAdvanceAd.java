@@ -1,5 +1,6 @@
 /*
- * Stand-in for the ad SDK's NativeAdvanceAd, not the SDK: each load answers a new data object built from the\n * material that AdMaterial serves for its position id.
+ * Stand-in for the ad SDK's NativeAdvanceAd, not the SDK: each load answers a new data object built from the
+ * material that AdMaterial serves for its position id.
  */
 package com.heytap.msp.mobad.api.ad;
 

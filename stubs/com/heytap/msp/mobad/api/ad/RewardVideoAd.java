@@ -1,5 +1,7 @@
 /*
- * Stand-in for the ad SDK's RewardVideoAd, not the SDK: a load answers the material that AdMaterial serves\n * for its position id; showAd() plays it over the activity for AdMaterial.PLAY_MS, then rewards.\n * Invalid material fails to play.
+ * Stand-in for the ad SDK's RewardVideoAd, not the SDK: a load answers the material that AdMaterial serves
+ * for its position id; showAd() plays it over the activity for AdMaterial.PLAY_MS, then rewards.
+ * Invalid material fails to play.
  */
 package com.heytap.msp.mobad.api.ad;
 

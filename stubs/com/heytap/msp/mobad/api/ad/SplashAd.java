@@ -1,5 +1,7 @@
 /*
- * Stand-in for the ad SDK's SplashAd, not the SDK: creating it requests the material that AdMaterial\n * serves for its position id and shows it over the activity, with a skip button, for\n * AdMaterial.PLAY_MS.
+ * Stand-in for the ad SDK's SplashAd, not the SDK: creating it requests the material that AdMaterial
+ * serves for its position id and shows it over the activity, with a skip button, for
+ * AdMaterial.PLAY_MS.
  */
 package com.heytap.msp.mobad.api.ad;
 
