@@ -30,7 +30,7 @@ public class BannerAds extends Activity implements IBannerAdListener {
         // The views and ad are built only once. Later calls only replace appContext.
         if (mFrameLayout == null || mBannerAd == null) {
             // The context must be an Activity. The banner is added to its content FrameLayout.
-            mFrameLayout = (FrameLayout) ((Activity) appContext).getWindow().getDecorView().findViewById(android.R.id.content);
+            mFrameLayout = ((Activity) appContext).getWindow().getDecorView().findViewById(android.R.id.content);
             // 初始化
             mBannerAd = new BannerAd((Activity) appContext, "302328");
             // 设置广告监听器

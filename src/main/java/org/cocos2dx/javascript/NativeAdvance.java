@@ -275,9 +275,9 @@ public class NativeAdvance implements INativeAdvanceLoadListener {
             // also skips the reload at the end. A new load only comes from a reload that is
             // already pending.
             if (mINativeAdData == mTmpAdData && isClick) {
-                ((AQuery) mAQuery.id(R.id.touch_ad)).clickable(false);
+                mAQuery.id(R.id.touch_ad).clickable(false);
                 container.setClickable(false);
-                ((AQuery) mAQuery.id(R.id.close_iv)).clickable(true);
+                mAQuery.id(R.id.close_iv).clickable(true);
                 onClose();
                 if (nativeView.getVisibility() != View.VISIBLE) {
                     ShowAndHideBanner(true);//当相应的广告布局没有显示时，显示banner
@@ -297,16 +297,16 @@ public class NativeAdvance implements INativeAdvanceLoadListener {
             //显示图片
             if (nativeId.equals("351961")) {
                 if (mINativeAdData.getIconFiles() != null && mINativeAdData.getIconFiles().size() > 0) {
-                    showImage(mINativeAdData.getIconFiles().get(0).getUrl(), (ImageView) nativeView.findViewById(R.id.img_iv));
+                    showImage(mINativeAdData.getIconFiles().get(0).getUrl(), nativeView.findViewById(R.id.img_iv));
                 }
             } else {
                 if (mINativeAdData.getImgFiles() != null && mINativeAdData.getImgFiles().size() > 0) {
-                    showImage(mINativeAdData.getImgFiles().get(0).getUrl(), (ImageView) nativeView.findViewById(R.id.img_iv));
+                    showImage(mINativeAdData.getImgFiles().get(0).getUrl(), nativeView.findViewById(R.id.img_iv));
                 }
             }
 
             if (mINativeAdData.getLogoFile() != null) {
-                showImage(mINativeAdData.getLogoFile().getUrl(), (ImageView) nativeView.findViewById(R.id.logo_iv));
+                showImage(mINativeAdData.getLogoFile().getUrl(), nativeView.findViewById(R.id.logo_iv));
             }
 
             //文字
@@ -315,7 +315,7 @@ public class NativeAdvance implements INativeAdvanceLoadListener {
             mAQuery.id(R.id.click_bn).text(mINativeAdData.getClickBnText() != null ? mINativeAdData.getClickBnText() : "");
 
             //点击事件
-            ((AQuery) mAQuery.id(R.id.touch_ad)).clickable(true);
+            mAQuery.id(R.id.touch_ad).clickable(true);
             mINativeAdData.setInteractListener(new INativeAdvanceInteractListener() {
                 @Override
                 public void onClick() {
@@ -348,11 +348,11 @@ public class NativeAdvance implements INativeAdvanceLoadListener {
                 //touch类型，让container成为这个广告监控的对象
                 clickViewList.add(container);
                 container.setClickable(true);
-                ((AQuery) mAQuery.id(R.id.close_iv)).clickable(true);
+                mAQuery.id(R.id.close_iv).clickable(true);
             } else {
                 //其他类型，不让container成为这个广告监控的对象，让需要监控的控件成为监控对象
                 container.setClickable(false);
-                ((AQuery) mAQuery.id(R.id.close_iv)).clickable(true);
+                mAQuery.id(R.id.close_iv).clickable(true);
             }
             // Applies the vertical offset passed to showAd(), in pixels.
             container.setTranslationY(offy);
@@ -432,7 +432,7 @@ public class NativeAdvance implements INativeAdvanceLoadListener {
         } else {
             nativeView.setVisibility(View.GONE);
             container.setClickable(false);
-            ((AQuery) mAQuery.id(R.id.close_iv)).clickable(true);
+            mAQuery.id(R.id.close_iv).clickable(true);
             Log.e(TAG, "---------onClickAd: " + name);
         }
     }

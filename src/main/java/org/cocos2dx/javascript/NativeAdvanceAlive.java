@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
-import com.androidquery.AQuery;
 import com.heytap.msp.mobad.api.params.INativeAdvanceData;
 import com.i3game.tpzc.nearme.gamecenter.R;
 
@@ -53,7 +52,7 @@ public class NativeAdvanceAlive extends NativeAdvance {
     @Override
     protected void initTouch() {
         if (!checking)
-            ((AQuery) mAQuery.id(R.id.touch_bn)).visibility(View.VISIBLE);
+            mAQuery.id(R.id.touch_bn).visibility(View.VISIBLE);
     }
 
     @Override
@@ -62,7 +61,7 @@ public class NativeAdvanceAlive extends NativeAdvance {
         if (!isTouch) {
             delayRender();
         } else {
-            ((AQuery) mAQuery.id(R.id.touch_bn)).visibility(View.GONE);
+            mAQuery.id(R.id.touch_bn).visibility(View.GONE);
             Log.e(TAG, "---------onClickAd: " + name);
             checkTime();
         }

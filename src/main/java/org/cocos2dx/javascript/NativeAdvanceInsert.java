@@ -129,7 +129,7 @@ public class NativeAdvanceInsert extends NativeAdvance {
     protected void onClose() {
         super.onClose();
 
-        ((AQuery) mAQuery.id(R.id.close_iv)).clickable(true);
+        mAQuery.id(R.id.close_iv).clickable(true);
 
         AppActivity activity = (AppActivity) appContext;
         AppActivity.showNativeFinish();
@@ -138,7 +138,7 @@ public class NativeAdvanceInsert extends NativeAdvance {
     @Override
     protected void onClickAd() {
         super.onClickAd();
-        ((AQuery) mAQuery.id(R.id.close_iv)).clickable(true);
+        mAQuery.id(R.id.close_iv).clickable(true);
         statisticsData.length();
     }
 

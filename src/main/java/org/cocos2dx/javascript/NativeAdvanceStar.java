@@ -55,7 +55,7 @@ public class NativeAdvanceStar extends NativeAdvance{
 
 
         // appContext must be an Activity. Both views go on top of the content frame of its window.
-        FrameLayout frameLayout = (FrameLayout) ((Activity) this.appContext).getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout frameLayout = ((Activity) this.appContext).getWindow().getDecorView().findViewById(android.R.id.content);
         frameLayout.addView(nativeView);
         frameLayout.addView(nativeView2);
 
@@ -80,8 +80,8 @@ public class NativeAdvanceStar extends NativeAdvance{
         nativeView.setVisibility(View.GONE);
         nativeView2.setVisibility(View.GONE);
         //获取容器
-        NativeAdvanceContainer container = (NativeAdvanceContainer) nativeView.findViewById(R.id.native_ad_container);
-        NativeAdvanceContainer container2 = (NativeAdvanceContainer) nativeView2.findViewById(R.id.native_ad_container);
+        NativeAdvanceContainer container = nativeView.findViewById(R.id.native_ad_container);
+        NativeAdvanceContainer container2 = nativeView2.findViewById(R.id.native_ad_container);
 
         containers.add(container);
         containers.add(container2);
@@ -168,14 +168,14 @@ public class NativeAdvanceStar extends NativeAdvance{
         if(this.isTouch){
             showTop();
         }else{
-            ((AQuery)mAQuery.id(R.id.touch_bn)).visibility(View.GONE);
+            mAQuery.id(R.id.touch_bn).visibility(View.GONE);
         }
     }
 
     private void showTop() {
         // The touch button stays hidden for as long as a check window is running.
         if(!this.checking){
-            ((AQuery)mAQuery.id(R.id.touch_bn)).visibility(View.VISIBLE);
+            mAQuery.id(R.id.touch_bn).visibility(View.VISIBLE);
         }
     }
 
@@ -183,7 +183,7 @@ public class NativeAdvanceStar extends NativeAdvance{
     protected void onClickAd() {
         //要对时间进行检测，超时后才能显示底部按钮
         if(this.isTouch){
-            ((AQuery)mAQuery.id(R.id.touch_bn)).visibility(View.GONE);
+            mAQuery.id(R.id.touch_bn).visibility(View.GONE);
             Log.e(this.TAG, "---------onClickAd: "+this.name);
             // Each click restarts the window, so repeated clicks keep pushing back when the button
             // reappears.
