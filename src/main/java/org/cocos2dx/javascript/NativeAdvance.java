@@ -419,7 +419,6 @@ public class NativeAdvance implements INativeAdvanceLoadListener {
 
     private void showImage(String str, ImageView imageview) {
         ImageLoader.getInstance().displayImage(str, imageview);
-        return;
     }
 
     protected void onClickAd() {
@@ -447,8 +446,6 @@ public class NativeAdvance implements INativeAdvanceLoadListener {
     }
 
     protected void sendClickMsg() {
-        // appContext must be an AppActivity, or this cast throws.
-        AppActivity activity = (AppActivity) appContext;
         AppActivity.javaShowExitDialog();
     }
 }

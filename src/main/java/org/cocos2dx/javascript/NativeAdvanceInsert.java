@@ -131,7 +131,6 @@ public class NativeAdvanceInsert extends NativeAdvance {
 
         mAQuery.id(R.id.close_iv).clickable(true);
 
-        AppActivity activity = (AppActivity) appContext;
         AppActivity.showNativeFinish();
     }
 
@@ -139,12 +138,10 @@ public class NativeAdvanceInsert extends NativeAdvance {
     protected void onClickAd() {
         super.onClickAd();
         mAQuery.id(R.id.close_iv).clickable(true);
-        statisticsData.length();
     }
 
     @Override
     protected void onShowAd() {
         super.onShowAd();
-        statisticsData.length();
     }
 }

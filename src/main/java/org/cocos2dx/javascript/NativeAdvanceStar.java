@@ -106,7 +106,7 @@ public class NativeAdvanceStar extends NativeAdvance{
     protected void delayLoadAd() {
         // Only one delayed load may be pending. Further calls are dropped until it fires.
         if(this.loading){
-            Log.e(this.TAG, "delayLoadAd: have loading!");
+            Log.e(TAG, "delayLoadAd: have loading!");
             return;
         }
         this.loading = true;
@@ -130,7 +130,7 @@ public class NativeAdvanceStar extends NativeAdvance{
         // sees a mismatch and exits. Two starts in the same millisecond share a token.
         checkTime = new Date().getTime();
         long curtime = checkTime;
-        Log.e(this.TAG, "checkTime: curtime="+curtime);
+        Log.e(TAG, "checkTime: curtime="+curtime);
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 if(curtime != checkTime){//中间有过操作。
@@ -184,7 +184,7 @@ public class NativeAdvanceStar extends NativeAdvance{
         //要对时间进行检测，超时后才能显示底部按钮
         if(this.isTouch){
             mAQuery.id(R.id.touch_bn).visibility(View.GONE);
-            Log.e(this.TAG, "---------onClickAd: "+this.name);
+            Log.e(TAG, "---------onClickAd: "+this.name);
             // Each click restarts the window, so repeated clicks keep pushing back when the button
             // reappears.
             this.resetCheckTime();

@@ -61,7 +61,7 @@ public class SplashAD implements ISplashAdListener {
         if (mSplashAd != null) {
             Log.e(TAG, "finish2");
             if(this.isVideo){
-                ((AppActivity)(this.appContext)).playVideoFinish(1);
+                ((AppActivity) this.appContext).playVideoFinish(1);
             }else{
                 ((AppActivity) this.appContext).showSplashFinish();
             }
@@ -95,9 +95,7 @@ public class SplashAD implements ISplashAdListener {
     public void onAdClick() {
         Log.e(TAG, "==== 开屏被点击 ====");
 
-        AppActivity activity = (AppActivity)(this.appContext);
-
-        activity.javaShowExitDialog();
+        AppActivity.javaShowExitDialog();
     }
 
     @Override

@@ -67,7 +67,7 @@ public class SplashAds extends Activity implements ISplashAdListener, Permission
         context = this;
 
         SharedPreferences pref = context.getSharedPreferences("user_info", MODE_PRIVATE);
-        Integer isCheckPermissions = pref.getInt("isCheckPermissions",0);
+        int isCheckPermissions = pref.getInt("isCheckPermissions",0);
         // The prompt runs only above API 22 and only while the stored flag is 0. Both grant and
         // deny set it to 1, so the user is asked at most once.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && isCheckPermissions==0) {

@@ -51,12 +51,11 @@ public class VideoAds implements IRewardVideoAdListener {
     }
     public void sendReward(int type){
         Log.e(TAG, "sendReward");
-        final int isSuccess = type;
         // The result is delivered 200 ms later on the calling thread's looper. appContext must be
         // an AppActivity.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                ((AppActivity)(appContext)).showVideoFinish(isSuccess);
+                ((AppActivity) appContext).showVideoFinish(type);
             }
         }, 200);
     }
