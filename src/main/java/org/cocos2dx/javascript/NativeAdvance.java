@@ -63,7 +63,7 @@ public class NativeAdvance implements INativeAdvanceLoadListener {
     NativeAdvanceContainer container;
     protected int offy;
 
-    private Animation starAni = null;
+    private Animation startAni = null;
     private Animation endAni = null;
 
     protected int layoutId = R.layout.activity_native_advance;
@@ -189,11 +189,11 @@ public class NativeAdvance implements INativeAdvanceLoadListener {
      * end once useBtnAction is false.
      */
     protected void initAni() {
-        if (starAni != null) {
+        if (startAni != null) {
             return;
         }
-        starAni = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        starAni.setDuration(800);
+        startAni = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        startAni.setDuration(800);
         endAni = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         endAni.setDuration(800);
         Animation.AnimationListener listener = new Animation.AnimationListener() {
@@ -217,7 +217,7 @@ public class NativeAdvance implements INativeAdvanceLoadListener {
 
             }
         };
-        starAni.setAnimationListener(listener);
+        startAni.setAnimationListener(listener);
         listener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -229,7 +229,7 @@ public class NativeAdvance implements INativeAdvanceLoadListener {
                 View btn = nativeView.findViewById(R.id.click_bn);
                 btn.clearAnimation();
                 if (useBtnAction) {
-                    btn.startAnimation(starAni);
+                    btn.startAnimation(startAni);
                 }
                 Log.e(TAG, "结束动画完成");
             }
@@ -252,15 +252,15 @@ public class NativeAdvance implements INativeAdvanceLoadListener {
         //需要归位是因为，animation不是真的改变了移动控件的数据，所以需要手动归位
         btn.setScaleX(1f);
         btn.setScaleY(1f);
-        if (starAni != null) {
-            starAni.cancel();
+        if (startAni != null) {
+            startAni.cancel();
             endAni.cancel();
         }
         if (!useBtnAction) {
             return;
         }
         initAni();
-        btn.startAnimation(starAni);
+        btn.startAnimation(startAni);
     }
 
     /**

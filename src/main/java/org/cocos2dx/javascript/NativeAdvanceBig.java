@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class NativeAdvanceBig extends NativeAdvance {
     List<View> views = new ArrayList<>();
-    List<AQuery> quers = new ArrayList<>();
+    List<AQuery> queries = new ArrayList<>();
     List<NativeAdvanceContainer> containers = new ArrayList<>();
     private boolean loading = false;
     private int times = 0;
@@ -44,9 +44,9 @@ public class NativeAdvanceBig extends NativeAdvance {
         AQuery mAQuery2 = new AQuery(nativeView2);
         AQuery mAQuery3 = new AQuery(nativeView3);
 
-        quers.add(mAQuery1);
-        quers.add(mAQuery2);
-        quers.add(mAQuery3);
+        queries.add(mAQuery1);
+        queries.add(mAQuery2);
+        queries.add(mAQuery3);
 
         FrameLayout view = ((Activity) appContext).getWindow().getDecorView().findViewById(android.R.id.content);
         view.addView(nativeView1);
@@ -120,7 +120,7 @@ public class NativeAdvanceBig extends NativeAdvance {
         // styleType must be 1 to 3. For example, 2 selects activity_native_advance2 at index 1.
         int index = styleType - 1;
         nativeView = views.get(index);
-        mAQuery = quers.get(index);
+        mAQuery = queries.get(index);
         container = containers.get(index);
     }
 

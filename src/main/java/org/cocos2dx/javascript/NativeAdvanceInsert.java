@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class NativeAdvanceInsert extends NativeAdvance {
     List<View> views = new ArrayList<>();
-    List<AQuery> quers = new ArrayList<>();
+    List<AQuery> queries = new ArrayList<>();
     List<NativeAdvanceContainer> containers = new ArrayList<>();
     private boolean loading = false;
     private int times = 0;
@@ -42,8 +42,8 @@ public class NativeAdvanceInsert extends NativeAdvance {
         AQuery mAQuery2 = new AQuery(nativeView2);
         AQuery mAQuery3 = new AQuery(nativeView3);
 
-        quers.add(mAQuery2);
-        quers.add(mAQuery3);
+        queries.add(mAQuery2);
+        queries.add(mAQuery3);
 
         FrameLayout view = ((Activity) appContext).getWindow().getDecorView().findViewById(android.R.id.content);
         view.addView(nativeView2);
@@ -117,7 +117,7 @@ public class NativeAdvanceInsert extends NativeAdvance {
         // Math.random() is in [0, 1), so the index is always 0 or 1.
         int index = (int) (Math.random() * 2);
         nativeView = views.get(index);
-        mAQuery = quers.get(index);
+        mAQuery = queries.get(index);
         container = containers.get(index);
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class NativeAdvanceStar extends NativeAdvance{
     List<View> views = new ArrayList<View>();//控制显示的样式
-    List<AQuery> quers = new ArrayList<AQuery>();
+    List<AQuery> queries = new ArrayList<AQuery>();
     List<NativeAdvanceContainer> containers = new ArrayList<NativeAdvanceContainer>();
     private boolean checking = false;
     private boolean loading = false;
@@ -50,8 +50,8 @@ public class NativeAdvanceStar extends NativeAdvance{
         AQuery mAQuery = new AQuery(nativeView);
         AQuery mAQuery2 = new AQuery(nativeView2);
 
-        quers.add(mAQuery);
-        quers.add(mAQuery2);
+        queries.add(mAQuery);
+        queries.add(mAQuery2);
 
 
         // appContext must be an Activity. Both views go on top of the content frame of its window.
@@ -98,7 +98,7 @@ public class NativeAdvanceStar extends NativeAdvance{
         }
         // A styleType outside 0..1 throws IndexOutOfBoundsException here.
         this.nativeView = views.get(this.styleType);
-        this.mAQuery = quers.get(this.styleType);
+        this.mAQuery = queries.get(this.styleType);
         this.container = containers.get(this.styleType);
     }
 

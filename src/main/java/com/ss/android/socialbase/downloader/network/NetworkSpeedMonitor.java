@@ -142,17 +142,17 @@ public class NetworkSpeedMonitor {
      */
     public void recordTransfer(long bytes, long timeSpanInMs) {
         synchronized (this) {
-            // Bytes per ms times 8 gives bits per ms, so 1000 bytes in 10 ms gives 800. A zero
+            // Bytes per ms times 8 gives bits per ms (kbit/s), so 1000 bytes in 10 ms gives 800. A zero
             // span yields Infinity or NaN here, and the next check discards it.
-            double speedMbps = bytes * 1.0 / timeSpanInMs * 8.0;
+            double speedKbps = bytes * 1.0 / timeSpanInMs * 8.0;
 
             // Zero spans and values below 3.0 never reach the sampler, so they don't affect the
             // average.
-            if (timeSpanInMs == 0 || speedMbps < 3.0) {
+            if (timeSpanInMs == 0 || speedKbps < 3.0) {
                 return;
             }
             try {
-                speedSampler.addSample(speedMbps);
+                speedSampler.addSample(speedKbps);
 
                 NetworkLevel level = evaluateLevel();
                 // A level change is committed only after a candidate persists, meaning stableCount
