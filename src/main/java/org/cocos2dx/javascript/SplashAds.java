@@ -55,7 +55,7 @@ public class SplashAds extends Activity implements ISplashAdListener, Permission
             return;
         }
         this.forceFullScreen();
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             //自适应刘海屏
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -83,7 +83,7 @@ public class SplashAds extends Activity implements ISplashAdListener, Permission
         try{
             // The fields are looked up by reflection. The cutout fields exist from API 28 only, so
             // older devices skip them and still get the system UI flags.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 lp.getClass().getField("layoutInDisplayCutoutMode")
                         .setInt(lp, lp.getClass().getDeclaredField("LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES").getInt(null));
             }
